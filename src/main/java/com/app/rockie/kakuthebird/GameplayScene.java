@@ -662,7 +662,7 @@ public class GameplayScene implements Scene {
                 // Releasing a move button stops horizontal motion. Releasing a bird button clears
                 // only its own vertical direction.
                 for (Button b : buttons) {
-                    if (b.getPointerID() == pointerIndex) {
+                    if (b.getPointerID() == event.getPointerId(pointerIndex)) {
                         b.setOpacity();
                         b.release();
 
