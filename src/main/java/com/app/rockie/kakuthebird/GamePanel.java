@@ -20,8 +20,6 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
         getHolder().addCallback(this);
 
         manager = new SceneManager();
-
-        setFocusable(true);
     }
 
     @Override

@@ -27,7 +27,6 @@ public class MainActivity extends Activity {
         Constants.CURRENT_CONTEXT = this;
 
         mySharedPref = getSharedPreferences("KakuTheBird", MODE_PRIVATE);
-        mySharedEditor = mySharedPref.edit();
         soundPlayer = new SoundPlayer(this);
 
         gamePanel = new GamePanel(this);

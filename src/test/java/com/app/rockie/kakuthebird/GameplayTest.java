@@ -61,13 +61,15 @@ public class GameplayTest extends GameTestBase {
     public void streetAndBirdAnimateAndBirdShowsItsDirection() throws Exception {
         tap(CONTINUE);
         String first = frame();
+        String soon = frame();
         Thread.sleep(600);
         String second = frame();
         Thread.sleep(600);
         String third = frame();
+        assertEquals(drawnName(first, "background_street"), drawnName(soon, "background_street"));
         assertNotEquals(drawnName(first, "background_street"), drawnName(second, "background_street"));
         assertEquals(drawnName(first, "background_street"), drawnName(third, "background_street"));
-        assertTrue(first.contains("drawable/bird_flight_straight "));
+        assertTrue(first.contains("drawable/bird_flight_straight ") && soon.contains("drawable/bird_flight_straight "));
         assertTrue(second.contains("drawable/bird_flight_straight2 "));
         assertTrue(third.contains("drawable/bird_flight_straight "));
 

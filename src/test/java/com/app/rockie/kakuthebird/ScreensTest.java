@@ -59,21 +59,18 @@ public class ScreensTest extends GameTestBase {
         assertFalse(MainActivity.mySharedPref.getBoolean("Sounds", true));
         assertTrue(frame().contains("drawable/sound_off_button "));
         sounds().clearPlayed();
-        playEveryEffect();
         tap(NEW_GAME);
         assertEquals(2, scene());
-        assertFalse(sounds().wasResourcePlayed(R.raw.click));
+        assertEveryEffectPlays(false);
 
         SceneManager.ACTIVE_SCENE = 1;
         tap(SOUND);
         assertTrue(MainActivity.mySharedPref.getBoolean("Sounds", false));
         assertTrue(frame().contains("drawable/sound_button "));
-        playEveryEffect();
-        for (int sound : new int[]{R.raw.blow, R.raw.click, R.raw.life_lost, R.raw.not_bad, R.raw.ouuu, R.raw.smazko, R.raw.splash, R.raw.whoops})
-            assertTrue(sounds().wasResourcePlayed(sound));
+        assertEveryEffectPlays(true);
     }
 
-    private void playEveryEffect() {
+    private void assertEveryEffectPlays(boolean played) {
         SoundPlayer player = MainActivity.soundPlayer;
         player.playBlowSound();
         player.playSplashSound();
@@ -83,6 +80,8 @@ public class ScreensTest extends GameTestBase {
         player.playClickSound();
         player.playNotBadSound();
         player.playSmazkoSound();
+        for (int sound : new int[]{R.raw.blow, R.raw.click, R.raw.life_lost, R.raw.not_bad, R.raw.ouuu, R.raw.smazko, R.raw.splash, R.raw.whoops})
+            assertEquals(played, sounds().wasResourcePlayed(sound));
     }
 
     @Test
