@@ -1,14 +1,9 @@
 package com.app.rockie.kakuthebird;
 
 import android.graphics.Bitmap;
-import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -19,16 +14,13 @@ import java.io.FileOutputStream;
  * The README's start command: MainActivity on a 1080x1920 phone, its own MainThread running the
  * game, played by the taps given in -Dtaps ("x,y", "x,y,ms" held, "back", "wait,ms").
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = ShadowPhoneScreen.class)
+@Config(shadows = ShadowPhoneScreen.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PlayGame {
+public class PlayGame extends GameTestBase {
     private static final String[] SCREENS = {"game", "menu", "game mode", "high scores", "how to play"};
 
     @Test
     public void play() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GamePanel panel = (GamePanel) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         ShadowPhoneScreen.Screen screen = (ShadowPhoneScreen.Screen) panel.getHolder();
         long wait = Long.getLong("wait", 1000);
         screen.create();
@@ -40,9 +32,10 @@ public class PlayGame {
             } else if (part[0].equals("wait")) {
                 Thread.sleep(Long.parseLong(part[1]));
             } else if (part.length >= 2) {
-                touch(panel, MotionEvent.ACTION_DOWN, part);
+                int[] at = {Integer.parseInt(part[0]), Integer.parseInt(part[1])};
+                touch(MotionEvent.ACTION_DOWN, at);
                 Thread.sleep(part.length > 2 ? Long.parseLong(part[2]) : 100);
-                touch(panel, MotionEvent.ACTION_UP, part);
+                touch(MotionEvent.ACTION_UP, at);
                 Thread.sleep(wait);
             } else {
                 continue;
@@ -62,10 +55,5 @@ public class PlayGame {
             screen.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("\nlast frame: " + picture.getAbsolutePath());
-    }
-
-    private static void touch(GamePanel panel, int action, String[] at) {
-        long now = SystemClock.uptimeMillis();
-        panel.dispatchTouchEvent(MotionEvent.obtain(now, now, action, Float.parseFloat(at[0]), Float.parseFloat(at[1]), 0));
     }
 }
