@@ -41,8 +41,9 @@ public class Enemy extends Target {
     
     @Override
     public void incrementY(float distance, int speedFactor) {
-        rectangle.top += distance;
-        rectangle.bottom += distance;
+        remainder += distance;
+        rectangle.offset(0, (int) remainder);
+        remainder -= (int) remainder;
 
         // textureChanged guards this so the switch and the shot happen only once.
         if (!textureChanged && rectangle.bottom >= Constants.ENEMY_TRANSFORMATION_HEIGHT) {

@@ -14,6 +14,7 @@ public class EnemyProjectile implements GameObject {
     private Bitmap image = bf.decodeResource(Constants.CURRENT_CONTEXT.getResources(), R.drawable.enemy_projectile);
     private Rect rectangle;
     private float speed;
+    private float remainder;
     
     public EnemyProjectile (int X, int width, int Y, int height) {
         rectangle = new Rect(X, Y, width + X, height + Y);
@@ -22,8 +23,9 @@ public class EnemyProjectile implements GameObject {
     
     public void falling (float distance) {
         //move the projectile down by the given distance
-        rectangle.top += distance;
-        rectangle.bottom += distance;
+        remainder += distance;
+        rectangle.offset(0, (int) remainder);
+        remainder -= (int) remainder;
     }
 
     public boolean hit (Player player) {

@@ -10,7 +10,7 @@ import android.view.SurfaceHolder;
 public class MainThread extends Thread {
     private SurfaceHolder surfaceHolder; //the abstract version of the canvas
     private GamePanel gamePanel;
-    private boolean running;
+    private volatile boolean running;
     public static Canvas canvas; //should not be static
 
 

@@ -143,6 +143,7 @@ public class MenuScene implements Scene{
                         b.setOpacity();
                         b.release();
                    }
+                   buttonSounds.release();
                 break;
         }
     }

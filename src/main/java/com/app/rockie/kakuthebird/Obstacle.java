@@ -15,6 +15,7 @@ import static com.app.rockie.kakuthebird.Constants.*;
 public class Obstacle implements GameObject {
 
     private Rect rectangle;
+    private float remainder;
     private Bitmap image;
     private int type;
 
@@ -34,8 +35,9 @@ public class Obstacle implements GameObject {
      */
     public void incrementY(float y, int time){
         //Move obstacle down
-        rectangle.top += y;
-        rectangle.bottom += y;
+        remainder += y;
+        rectangle.offset(0, (int)remainder);
+        remainder -= (int)remainder;
     }
 
     public boolean playerCollide(Player player){

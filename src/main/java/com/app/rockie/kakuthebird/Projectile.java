@@ -20,6 +20,7 @@ public class Projectile implements GameObject{
     private Bitmap image;
     private BitmapFactory bf;
     private float speed;
+    private float remainder;
     private int distanceToFall;
     private int startFalling;
 
@@ -39,8 +40,9 @@ public class Projectile implements GameObject{
      * loading the image and playing the sound again each time.
      */
     public void falling(float y){
-        rectangle.top += y;
-        rectangle.bottom += y;
+        remainder += y;
+        rectangle.offset(0, (int)remainder);
+        remainder -= (int)remainder;
 
 
         if (rectangle.top - startFalling >= distanceToFall && !checked){

@@ -11,6 +11,7 @@ public class Target implements GameObject
 {
     protected int type;
     protected Rect rectangle;
+    protected float remainder;
     protected Bitmap image;
     protected boolean drawScore = false;
     protected boolean amIEnemy = false;
@@ -43,9 +44,10 @@ public class Target implements GameObject
     public void incrementY(float speed, int elapsed)
     {
         // Speed is already speed times elapsed milliseconds from the caller; the elapsed parameter
-        // is not read here. Adding a float to an int field truncates the step each frame.
-        this.rectangle.top += speed;
-        this.rectangle.bottom += speed;
+        // is not read here. The part of a pixel left over is kept for the next frame.
+        this.remainder += speed;
+        this.rectangle.offset(0, (int) this.remainder);
+        this.remainder -= (int) this.remainder;
     }
 
     /* Has the target been shooted? */
