@@ -41,9 +41,7 @@ public class Enemy extends Target {
     
     @Override
     public void incrementY(float distance, int speedFactor) {
-        remainder += distance;
-        rectangle.offset(0, (int) remainder);
-        remainder -= (int) remainder;
+        super.incrementY(distance, speedFactor);
 
         // textureChanged guards this so the switch and the shot happen only once.
         if (!textureChanged && rectangle.bottom >= Constants.ENEMY_TRANSFORMATION_HEIGHT) {

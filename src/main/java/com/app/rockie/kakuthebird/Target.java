@@ -11,7 +11,7 @@ public class Target implements GameObject
 {
     protected int type;
     protected Rect rectangle;
-    protected float remainder;
+    private float remainder;
     protected Bitmap image;
     protected boolean drawScore = false;
     protected boolean amIEnemy = false;
