@@ -53,7 +53,6 @@ public class Button {
         else
             alpha = 100;
         paint.setAlpha(alpha);
-        BitmapFactory bf = new BitmapFactory();
         // Role 10 ignores bitmapID as a resource: 0 means the sound-on image at full opacity,
         // anything else the sound-off image at resting opacity.
         if (this.role == 10) {

@@ -25,7 +25,6 @@ public class Enemy extends Target {
             rectangle = new Rect(rectangle.left, rectangle.top, rectangle.left + Constants.HUMAN_TARGET_WIDTH, rectangle.top + Constants.HUMAN_TARGET_HEIGHT);
             textSize = (rectangle.right - rectangle.left)/2;
         }
-        BitmapFactory bf = new BitmapFactory();
         image = BitmapFactory.decodeResource(Constants.CURRENT_CONTEXT.getResources(), R.drawable.enemy);
         textureChanged = true;
     }

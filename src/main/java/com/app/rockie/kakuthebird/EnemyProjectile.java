@@ -10,8 +10,7 @@ import android.graphics.Rect;
  * A falling shot from an enemy; it moves only through falling, since update does nothing.
  */
 public class EnemyProjectile implements GameObject {
-    private BitmapFactory bf = new BitmapFactory();
-    private Bitmap image = bf.decodeResource(Constants.CURRENT_CONTEXT.getResources(), R.drawable.enemy_projectile);
+    private Bitmap image = BitmapFactory.decodeResource(Constants.CURRENT_CONTEXT.getResources(), R.drawable.enemy_projectile);
     private Rect rectangle;
     private float speed;
     private float remainder;

@@ -15,7 +15,6 @@ public class GameModeScene implements Scene {
     private int chosenGameMode = 0; //initiate to 0 so at least classic mode will be played
     private boolean drawInfoBox = false;
     //Bitmap background
-    private BitmapFactory bf = new BitmapFactory();
     private Bitmap backgroundImg = BitmapFactory.decodeResource(Constants.CURRENT_CONTEXT.getResources(), R.drawable.clouds_background);
     private Rect background;
     //InfoBox Selector
@@ -80,7 +79,7 @@ public class GameModeScene implements Scene {
                     buttonMode1.press();
                     chosenGameMode = 0;
                     //Draw info box
-                    infoBoxImage = bf.decodeResource(Constants.CURRENT_CONTEXT.getResources(), R.drawable.info_classic);
+                    infoBoxImage = BitmapFactory.decodeResource(Constants.CURRENT_CONTEXT.getResources(), R.drawable.info_classic);
                     drawInfoBox = true;
                 }
                 else if (buttonMode2.getRectangle().contains((int)event.getX(), (int)event.getY())) {
@@ -90,7 +89,7 @@ public class GameModeScene implements Scene {
                     buttonMode2.setOpacity(255);
                     chosenGameMode = 1;
                     //Draw info box
-                    infoBoxImage = bf.decodeResource(Constants.CURRENT_CONTEXT.getResources(), R.drawable.info_hardcore);
+                    infoBoxImage = BitmapFactory.decodeResource(Constants.CURRENT_CONTEXT.getResources(), R.drawable.info_hardcore);
                     drawInfoBox = true;
                 }
                 else if (buttonMode3.getRectangle().contains((int)event.getX(), (int)event.getY())) {
@@ -100,7 +99,7 @@ public class GameModeScene implements Scene {
                     buttonMode3.setOpacity(255);
                     chosenGameMode = 2;
                     //Draw info box
-                    infoBoxImage = bf.decodeResource(Constants.CURRENT_CONTEXT.getResources(), R.drawable.info_shootout);
+                    infoBoxImage = BitmapFactory.decodeResource(Constants.CURRENT_CONTEXT.getResources(), R.drawable.info_shootout);
                     drawInfoBox = true;
                 }
                 else if (buttonPlay.getRectangle().contains((int)event.getX(), (int)event.getY())) {

@@ -89,8 +89,6 @@ public class GameplayScene implements Scene {
         background = new Rect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
         buttons = new ArrayList<>();
 
-        BitmapFactory bf = new BitmapFactory();
-
         Bitmap[] image = new Bitmap[2];
         image[0] = BitmapFactory.decodeResource(CURRENT_CONTEXT.getResources(), R.drawable.background_street1);
         image[1] = BitmapFactory.decodeResource(CURRENT_CONTEXT.getResources(), R.drawable.background_street2);

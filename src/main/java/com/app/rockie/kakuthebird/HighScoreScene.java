@@ -29,11 +29,10 @@ public class HighScoreScene implements Scene  {
         //Init menuButton
         int buttonEdge = 50;
         menuButton = new Button(new Rect(Constants.BUTTON_RIGHT_EDGE - Constants.SCREEN_WIDTH/6, buttonEdge, Constants.BUTTON_RIGHT_EDGE, buttonEdge + (Constants.SCREEN_WIDTH/6)), R.drawable.menu_button, 9);
-        BitmapFactory bf = new BitmapFactory();
-        backgroundImg = bf.decodeResource(Constants.CURRENT_CONTEXT.getResources(), R.drawable.clouds_background);
-        classicImg = bf.decodeResource(Constants.CURRENT_CONTEXT.getResources(), R.drawable.classic_highscore);
-        hardcoreImg = bf.decodeResource(Constants.CURRENT_CONTEXT.getResources(), R.drawable.hardcore_highscore);
-        shootoutImg = bf.decodeResource(Constants.CURRENT_CONTEXT.getResources(), R.drawable.shootout_highscore);
+        backgroundImg = BitmapFactory.decodeResource(Constants.CURRENT_CONTEXT.getResources(), R.drawable.clouds_background);
+        classicImg = BitmapFactory.decodeResource(Constants.CURRENT_CONTEXT.getResources(), R.drawable.classic_highscore);
+        hardcoreImg = BitmapFactory.decodeResource(Constants.CURRENT_CONTEXT.getResources(), R.drawable.hardcore_highscore);
+        shootoutImg = BitmapFactory.decodeResource(Constants.CURRENT_CONTEXT.getResources(), R.drawable.shootout_highscore);
 
         background = new Rect(0, 0, Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT);
         classic = new Rect(50, yText0, xText - 50, yText0 + modeHeight);

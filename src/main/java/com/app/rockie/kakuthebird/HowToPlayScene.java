@@ -21,9 +21,8 @@ public class HowToPlayScene implements Scene {
         int buttonEdge = 50;
         backButton = new Button(new Rect(Constants.BUTTON_RIGHT_EDGE - Constants.SCREEN_WIDTH/8, buttonEdge, Constants.BUTTON_RIGHT_EDGE, buttonEdge + (Constants.SCREEN_WIDTH/8)), R.drawable.back_button, 9);
 
-        BitmapFactory bf = new BitmapFactory();
-        backgroundMovement = bf.decodeResource(Constants.CURRENT_CONTEXT.getResources(), R.drawable.howtoplay_movement);
-        backgroundTargets = bf.decodeResource(Constants.CURRENT_CONTEXT.getResources(), R.drawable.howtoplay_targets);
+        backgroundMovement = BitmapFactory.decodeResource(Constants.CURRENT_CONTEXT.getResources(), R.drawable.howtoplay_movement);
+        backgroundTargets = BitmapFactory.decodeResource(Constants.CURRENT_CONTEXT.getResources(), R.drawable.howtoplay_targets);
 
         backgroundImg = backgroundMovement;
 

@@ -34,9 +34,7 @@ public class MenuScene implements Scene{
     private boolean soundsOn = MainActivity.mySharedPref.getBoolean("Sounds", true);
 
     public MenuScene(){
-        BitmapFactory bf = new BitmapFactory();
-
-        backgroundImg = bf.decodeResource(CURRENT_CONTEXT.getResources(), R.drawable.clouds_background);
+        backgroundImg = BitmapFactory.decodeResource(CURRENT_CONTEXT.getResources(), R.drawable.clouds_background);
 
         background = new Rect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 

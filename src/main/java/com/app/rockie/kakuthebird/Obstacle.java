@@ -21,13 +21,12 @@ public class Obstacle implements GameObject {
 
     public Obstacle(int rectHeight, int yStart, int type){
         this.type = type;
-        BitmapFactory bf = new BitmapFactory();
 
         rectangle = new Rect(0, yStart, SCREEN_WIDTH, rectHeight+yStart);
         if (type == 0)
         {
-            image = bf.decodeResource(CURRENT_CONTEXT.getResources(), R.drawable.obstacle_down);
-        } else image = bf.decodeResource(CURRENT_CONTEXT.getResources(), R.drawable.obstacle_up);
+            image = BitmapFactory.decodeResource(CURRENT_CONTEXT.getResources(), R.drawable.obstacle_down);
+        } else image = BitmapFactory.decodeResource(CURRENT_CONTEXT.getResources(), R.drawable.obstacle_up);
     }
 
     /**

@@ -35,17 +35,16 @@ public class Player implements GameObject{
     public Player(Rect rectangle){
         this.rectangle = rectangle;
 
-        BitmapFactory bf = new BitmapFactory();
-        Bitmap bitmapStraight = bf.decodeResource(CURRENT_CONTEXT.getResources(), R.drawable.bird_flight_straight);
-        Bitmap bitmapStraight2 = bf.decodeResource(CURRENT_CONTEXT.getResources(), R.drawable.bird_flight_straight2);
-        Bitmap bitmapDown = bf.decodeResource(CURRENT_CONTEXT.getResources(), R.drawable.bird_flight_down);
-        Bitmap bitmapUp = bf.decodeResource(CURRENT_CONTEXT.getResources(), R.drawable.bird_flight_up);
-        Bitmap bitmapLeft = bf.decodeResource(CURRENT_CONTEXT.getResources(), R.drawable.bird_flight_left);
-        Bitmap bitmapRight = bf.decodeResource(CURRENT_CONTEXT.getResources(), R.drawable.bird_flight_right);
-        Bitmap bitmapDownLeft= bf.decodeResource(CURRENT_CONTEXT.getResources(), R.drawable.bird_flight_down_left);
-        Bitmap bitmapDownRight= bf.decodeResource(CURRENT_CONTEXT.getResources(), R.drawable.bird_flight_down_right);
-        Bitmap bitmapUpLeft= bf.decodeResource(CURRENT_CONTEXT.getResources(), R.drawable.bird_flight_up_left);
-        Bitmap bitmapUpRight= bf.decodeResource(CURRENT_CONTEXT.getResources(), R.drawable.bird_flight_up_right);
+        Bitmap bitmapStraight = BitmapFactory.decodeResource(CURRENT_CONTEXT.getResources(), R.drawable.bird_flight_straight);
+        Bitmap bitmapStraight2 = BitmapFactory.decodeResource(CURRENT_CONTEXT.getResources(), R.drawable.bird_flight_straight2);
+        Bitmap bitmapDown = BitmapFactory.decodeResource(CURRENT_CONTEXT.getResources(), R.drawable.bird_flight_down);
+        Bitmap bitmapUp = BitmapFactory.decodeResource(CURRENT_CONTEXT.getResources(), R.drawable.bird_flight_up);
+        Bitmap bitmapLeft = BitmapFactory.decodeResource(CURRENT_CONTEXT.getResources(), R.drawable.bird_flight_left);
+        Bitmap bitmapRight = BitmapFactory.decodeResource(CURRENT_CONTEXT.getResources(), R.drawable.bird_flight_right);
+        Bitmap bitmapDownLeft= BitmapFactory.decodeResource(CURRENT_CONTEXT.getResources(), R.drawable.bird_flight_down_left);
+        Bitmap bitmapDownRight= BitmapFactory.decodeResource(CURRENT_CONTEXT.getResources(), R.drawable.bird_flight_down_right);
+        Bitmap bitmapUpLeft= BitmapFactory.decodeResource(CURRENT_CONTEXT.getResources(), R.drawable.bird_flight_up_left);
+        Bitmap bitmapUpRight= BitmapFactory.decodeResource(CURRENT_CONTEXT.getResources(), R.drawable.bird_flight_up_right);
 
         straight = new Animation(new Bitmap[]{bitmapStraight, bitmapStraight2}, 1f);
         left = new Animation(new Bitmap[]{bitmapLeft}, 1f);

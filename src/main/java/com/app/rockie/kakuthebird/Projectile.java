@@ -18,21 +18,18 @@ public class Projectile implements GameObject{
     private boolean checked = false;
 
     private Bitmap image;
-    private BitmapFactory bf;
     private float speed;
     private float remainder;
     private int distanceToFall;
     private int startFalling;
 
     public Projectile(int x, int width, int y, int height){
-        bf = new BitmapFactory();
-
         rectangle = new Rect(x, y, x + width, y + height );
         startFalling = y;
         speed = PROJECTILE_SPEED;
         distanceToFall = PROJECTILE_DISTANCE_TO_FALL;
 
-        image = bf.decodeResource(CURRENT_CONTEXT.getResources(), R.drawable.bird_dropping_flight);
+        image = BitmapFactory.decodeResource(CURRENT_CONTEXT.getResources(), R.drawable.bird_dropping_flight);
     }
 
     /**
@@ -46,7 +43,7 @@ public class Projectile implements GameObject{
 
 
         if (rectangle.top - startFalling >= distanceToFall && !checked){
-            image = bf.decodeResource(CURRENT_CONTEXT.getResources(), R.drawable.bird_dropping);
+            image = BitmapFactory.decodeResource(CURRENT_CONTEXT.getResources(), R.drawable.bird_dropping);
             // Makes the rectangle square by keeping the bottom edge and setting height equal to
             // width.
             rectangle.set(new Rect(rectangle.left , rectangle.bottom - (rectangle.right - rectangle.left), rectangle.right, rectangle.bottom));

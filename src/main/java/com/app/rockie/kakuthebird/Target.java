@@ -26,8 +26,6 @@ public class Target implements GameObject
     {
         this.type = type;
 
-        BitmapFactory bf = new BitmapFactory();
-
         // Set image based on type parameter
         this.image = type == 0 ? BitmapFactory.decodeResource(Constants.CURRENT_CONTEXT.getResources(), R.drawable.car_target) :
                 type == 1 ? BitmapFactory.decodeResource(Constants.CURRENT_CONTEXT.getResources(), R.drawable.human_target) :

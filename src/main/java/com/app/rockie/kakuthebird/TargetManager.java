@@ -60,8 +60,6 @@ public class TargetManager
             // Set life elements rectangles on upper right corner of screen
             Constants.LIFE_WIDTH = (Constants.SCREEN_WIDTH / 6 - 50) / 3;
 
-            BitmapFactory bf = new BitmapFactory();
-
             image = BitmapFactory.decodeResource(Constants.CURRENT_CONTEXT.getResources(), R.drawable.life);
 
             int start = Constants.SCREEN_WIDTH / 6 + 100;
