@@ -13,8 +13,8 @@ public class Enemy extends Target {
     private EnemyProjectile projectile;
     private boolean textureChanged = false;
     
-    public Enemy (int randomBel, int X, int Y, int targetWidth, int targetHeight) {
-        super(randomBel, X, Y, targetWidth, targetHeight);
+    public Enemy (int x, int width, int y, int height, int type) {
+        super(x, width, y, height, type);
         amIEnemy = true;
     }
     
@@ -39,8 +39,8 @@ public class Enemy extends Target {
     }
     
     @Override
-    public void incrementY(float distance, int speedFactor) {
-        super.incrementY(distance, speedFactor);
+    public void incrementY(float distance, int elapsed) {
+        super.incrementY(distance, elapsed);
 
         // textureChanged guards this so the switch and the shot happen only once.
         if (!textureChanged && rectangle.bottom >= Constants.ENEMY_TRANSFORMATION_HEIGHT) {
@@ -50,7 +50,7 @@ public class Enemy extends Target {
 
         //Incrementing the projectile (in case it's been shot and is therefore 'active')
         if (projectile != null)
-            projectile.falling(projectile.getSpeed() * speedFactor);
+            projectile.falling(projectile.getSpeed() * elapsed);
     }
     
     @Override

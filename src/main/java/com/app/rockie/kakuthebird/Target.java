@@ -39,11 +39,11 @@ public class Target implements GameObject
     }
 
     /* Move top and bottom down by the given offset */
-    public void incrementY(float speed, int elapsed)
+    public void incrementY(float distance, int elapsed)
     {
-        // Speed is already speed times elapsed milliseconds from the caller; the elapsed parameter
+        // The caller has already multiplied speed by elapsed milliseconds; the elapsed parameter
         // is not read here. The part of a pixel left over is kept for the next frame.
-        this.remainder += speed;
+        this.remainder += distance;
         this.rectangle.offset(0, (int) this.remainder);
         this.remainder -= (int) this.remainder;
     }
