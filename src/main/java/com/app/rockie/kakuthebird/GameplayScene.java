@@ -121,7 +121,7 @@ public class GameplayScene implements Scene {
         int playerWidth = SCREEN_WIDTH / 4;
         // A fixed aspect ratio of 1.78. For example, a 1080 px wide screen gives a player 270 px
         // wide and 151 px high, centred on the screen.
-        int playerHeight = (int)((double)playerWidth / 1.78);
+        int playerHeight = (int)(playerWidth / 1.78);
 
         Rect playerRect = new Rect(SCREEN_WIDTH / 2 - playerWidth / 2, SCREEN_HEIGHT / 2 - playerHeight / 2, SCREEN_WIDTH / 2 + playerWidth / 2, SCREEN_HEIGHT / 2 + playerHeight / 2);
         player = new Player(playerRect);

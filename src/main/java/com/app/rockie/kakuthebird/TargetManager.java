@@ -105,7 +105,7 @@ public class TargetManager
         if (element == 0)
         {
             // Spawning one full height above the screen lets the target slide in from the top.
-            int y = (int) -Constants.CAR_TARGET_HEIGHT;
+            int y = -Constants.CAR_TARGET_HEIGHT;
 
             // Assign random x position player left and right margins
             int x = (int) (Math.random() * (Constants.SCREEN_WIDTH - (Constants.CAR_TARGET_WIDTH + Constants.PLAYER_WIDTH)) + Constants.PLAYER_WIDTH / 2);
@@ -118,7 +118,7 @@ public class TargetManager
         // If element == 1 -> draw human target
         else if (element == 1)
         {
-            int y = (int) -Constants.HUMAN_TARGET_HEIGHT;
+            int y = -Constants.HUMAN_TARGET_HEIGHT;
 
             // Assign random x position player left and right margins
             int x = (int) (Math.random() * (Constants.SCREEN_WIDTH - (Constants.HUMAN_TARGET_WIDTH + Constants.PLAYER_WIDTH)) + Constants.PLAYER_WIDTH / 2);
@@ -147,7 +147,7 @@ public class TargetManager
         // If element == 2 -> draw cyclist target
         else if(element == 2)
         {
-            int y = (int) -Constants.CYCLIST_TARGET_HEIGHT;
+            int y = -Constants.CYCLIST_TARGET_HEIGHT;
 
 
             // Assign random x position player left and right margins
@@ -178,7 +178,7 @@ public class TargetManager
         // If element is anything else -> draw target target
         else
         {
-            int y = (int) -Constants.TARGET_TARGET_HEIGHT;
+            int y = -Constants.TARGET_TARGET_HEIGHT;
 
             // Assign random x position player left and right margins
             int x = (int) ((Math.random() * (Constants.SCREEN_WIDTH - (Constants.TARGET_TARGET_WIDTH + Constants.PLAYER_WIDTH))) + Constants.PLAYER_WIDTH / 2);
