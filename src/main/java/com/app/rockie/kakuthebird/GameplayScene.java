@@ -257,7 +257,7 @@ public class GameplayScene implements Scene {
 
             for (Projectile p : projectileManager.getProjectiles()){
                 // Only projectiles that have dropped and are not yet checked are scored. The check
-                // flag presumably stops one projectile from scoring twice.
+                // flag stops one projectile from scoring twice.
                 if (p.isDropped() && !p.isChecked()) {
                     Target t = targetManager.shooted(p);
 
