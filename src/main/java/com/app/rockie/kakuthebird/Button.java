@@ -29,7 +29,7 @@ public class Button {
      */
     private int pointerID = -99; //init pointerID to value which it will never have so that we know it's irrelevant
     private int role; //used to differentiate between the various buttons
-    private Bitmap img1, img2; //media button specific
+    private Bitmap soundOnImage, soundOffImage; //media button specific
     private boolean makeSound; //checks whether pressing this button should make a click sound
     private int alpha;
 
@@ -56,14 +56,14 @@ public class Button {
         // Role 10 ignores bitmapID as a resource: 0 means the sound-on image at full opacity,
         // anything else the sound-off image at resting opacity.
         if (this.role == 10) {
-            img1 = BitmapFactory.decodeResource(Constants.CURRENT_CONTEXT.getResources(), R.drawable.sound_button);
-            img2 = BitmapFactory.decodeResource(Constants.CURRENT_CONTEXT.getResources(), R.drawable.sound_off_button);
+            soundOnImage = BitmapFactory.decodeResource(Constants.CURRENT_CONTEXT.getResources(), R.drawable.sound_button);
+            soundOffImage = BitmapFactory.decodeResource(Constants.CURRENT_CONTEXT.getResources(), R.drawable.sound_off_button);
             if (bitmapID == 0) {
-                image = img1;
+                image = soundOnImage;
                 setOpacity(255);
             }
             else {
-                image = img2;
+                image = soundOffImage;
                 setOpacity();
             }
         }
@@ -104,16 +104,17 @@ public class Button {
     }
 
     /**
-     * Has no effect unless role is 10, because img1 and img2 are only loaded for that role.
+     * Has no effect unless role is 10, because soundOnImage and soundOffImage are only loaded for
+     * that role.
      */
     public void changeImage (boolean isOn) {
         if (role == 10) {
             if (isOn) {
-                image = img1;
+                image = soundOnImage;
                 setOpacity(255);
             }
             else {
-                image = img2;
+                image = soundOffImage;
                 setOpacity();
             }
         }

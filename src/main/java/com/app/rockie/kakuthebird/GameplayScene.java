@@ -305,9 +305,9 @@ public class GameplayScene implements Scene {
         // This Shootout rule sits outside the !gameOver block, so it runs every frame. Three
         // passed targets end the game, and the counter is reset so the next game starts from zero.
         if (GAME_MODE != 0 && GAME_MODE != 1){
-            int passedCars = targetManager.getPassedTargets();
+            int passedCount = targetManager.getPassedTargets();
 
-            if (passedCars >= 3){
+            if (passedCount >= 3){
                 passedTargets = true;
                 targetManager.resetPassedTargets();
 

@@ -62,10 +62,10 @@ public class ObstacleManager {
 
         // The check interval in ms is the time to cover half the screen; with height 1200 and
         // speed 0.3 that is 2000 ms. A speed of 0 makes this the int value of infinity.
-        int generateDistance = (int)(SCREEN_HEIGHT/speed/2);
+        int generateInterval = (int)(SCREEN_HEIGHT/speed/2);
 
         // Once per interval there is a 50% chance to spawn, so the gaps between obstacles vary.
-        if (startTime - generateTime > generateDistance){
+        if (startTime - generateTime > generateInterval){
             if ((int)(Math.random()*2) == 0){
                 generateObstacle();
             }

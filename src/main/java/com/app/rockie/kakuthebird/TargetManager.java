@@ -227,10 +227,10 @@ public class TargetManager
         // The spawn interval is a quarter of the time a target needs to cross the screen, e.g.
         // 2000 px at 0.5 px per ms gives 1000 ms. A speed of zero makes this division infinite,
         // which casts to the largest int, so nothing spawns.
-        int generateRate = (int)(Constants.SCREEN_HEIGHT / speed / 4f);
+        int generateInterval = (int)(Constants.SCREEN_HEIGHT / speed / 4f);
 
-        // If time elapsed from last repetition is greater than generateRate
-        if(startTime - generateTime > generateRate)
+        // If time elapsed from last repetition is greater than generateInterval
+        if(startTime - generateTime > generateInterval)
         {
             // If gameMode is normal or advanced targets are generated only two times out of three
             if(gameMode == 0 || gameMode == 1)
